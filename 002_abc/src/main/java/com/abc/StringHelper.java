@@ -1,0 +1,8 @@
+package com.abc;
+
+public class StringHelper {
+
+    public static boolean isStringNullOrEmpty(String str) {
+		return null == str || "".equals(str.trim());
+    }
+}

@@ -1,0 +1,10 @@
+package com.abc.response;
+
+import com.abc.AbchinaResponse;
+
+/**
+ * Adds no members; everything this response carries comes from AbchinaResponse.
+ */
+public class AbchinaApiJwtGetResponse extends AbchinaResponse {
+	
+}
