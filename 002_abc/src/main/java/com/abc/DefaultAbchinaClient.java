@@ -91,7 +91,7 @@ public class DefaultAbchinaClient {
     public DefaultAbchinaClient() throws TrxException {
     	serverUrl = getParameterByName("ServerUrl");
     	appId = getParameterByName("AppId");
-    	appSecret = encryptType = getParameterByName("AppSecret");
+    	appSecret = getParameterByName("AppSecret");
         merchantId = getParameterByName("MerchantID");
         MerchantConfig.bundle();
     }
@@ -168,7 +168,7 @@ public class DefaultAbchinaClient {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private <T extends AbchinaResponse> T _execute(AbchinaRequest<T> request, AbchinaParser<T> parser, String accessToken) throws AbchinaException {
 
-        Map rt = doPost(request, accessToken);
+        Map rt = excute(request, accessToken);
 
         if(rt == null){
             return null;
