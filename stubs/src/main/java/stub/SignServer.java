@@ -30,8 +30,9 @@ public class SignServer {
     }
 
     public static void main(String[] args) throws Exception {
-        new SignServer(PlatformServer.load(args[0])).start();
-        System.out.println("Sign server stand-in listening on port " + PlatformServer.load(args[0]).getProperty("SignServerPort"));
+        Properties settings = PlatformServer.load(args[0]);
+        new SignServer(settings).start();
+        System.out.println("Sign server stand-in listening on port " + settings.getProperty("SignServerPort"));
         Thread.currentThread().join();
     }
 

@@ -106,6 +106,10 @@ public class DefaultAbchinaClientTest {
             assertEquals(request.getResponseClass(), response.getClass());
             assertEquals(request.getClass().getSimpleName(), "0", response.getCode());
         }
+
+        AbchinaApiOrderAddRequest encrypted = new AbchinaApiOrderAddRequest();
+        encrypted.setNeedEncrypt(true);
+        assertTrue(new DefaultAbchinaClient("json", "UTF-8", "0123456789abcdef", "AES").execute(encrypted, token).isSuccess());
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,12 +54,8 @@ public class JsonConverter implements Converter {
     @Override
     public String encryptSourceData(AbchinaRequest request, String body, String format, String encryptType,
                                     String encryptKey, String charset) throws AbchinaException {
-        try {
-            byte[] data = body.getBytes(charset == null ? "UTF-8" : charset);
-            return new Base64().encode(AbchinaSignService.cipher(Cipher.ENCRYPT_MODE, encryptType, encryptKey, data, charset));
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AbchinaException("1002", e.getMessage());
-        }
+        byte[] data = body.getBytes(Charset.forName(charset == null ? "UTF-8" : charset));
+        return new Base64().encode(AbchinaSignService.cipher(Cipher.ENCRYPT_MODE, encryptType, encryptKey, data, charset));
     }
 
     private static <T> T fill(T target, Reader reader) throws AbchinaException {
