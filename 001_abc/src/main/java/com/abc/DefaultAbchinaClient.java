@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -38,10 +37,6 @@ public class DefaultAbchinaClient {
     public static ThreadLocal<String> trustMerchant = new ThreadLocal<String>();
 
     private Properties resourceProp;
-
-    static {
-        Security.setProperty("jdk.certpath.disabledAlgorithms", "");
-    }
 
     public String getFormat() {
         return format;
@@ -152,6 +147,8 @@ public class DefaultAbchinaClient {
             }
 
             return tValue;
+        } catch (TrxException e) {
+            throw e;
         } catch (Exception e) {
             throw new TrxException("1001", "商户端配置文件中参数设置错误", " - 无" + "[" + aParamName + "]" + "参数!");
         }
@@ -166,14 +163,10 @@ public class DefaultAbchinaClient {
     private void loadProp(String resourceName) throws TrxException {
         resourceProp = new Properties();
 
-        try {
-
-            FileInputStream inputStream = new FileInputStream(resourceName);
-
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        try (FileInputStream inputStream = new FileInputStream(resourceName);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
 
             resourceProp.load(bufferedInputStream);
-            bufferedInputStream.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,6 +201,7 @@ public class DefaultAbchinaClient {
                 return doGet(requestObject);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new AbchinaException(TrxException.TRX_EXC_CODE_1201, TrxException.TRX_EXC_MSG_1201 + " - " + e.getMessage());
             }
         }
         return null;

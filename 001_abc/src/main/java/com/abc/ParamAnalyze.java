@@ -61,6 +61,12 @@ public class ParamAnalyze {
 
         for (int i = 0; i < count; ++i) {
             query = queries[i];
+            if (query.length() == 0) {
+                continue;
+            }
+            if (query.indexOf("=") == -1) {
+                query = query + "=";
+            }
             index = query.indexOf("=");
             queryMap.put(query.substring(0, index), query.substring(index + 1, query.length()));
         }

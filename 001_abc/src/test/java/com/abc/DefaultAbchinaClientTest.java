@@ -16,6 +16,7 @@ import org.junit.Test;
 import stub.PlatformServer;
 
 import java.math.BigDecimal;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -47,6 +48,7 @@ public class DefaultAbchinaClientTest {
         assertEquals("http://127.0.0.1:8090/", other.getServerUrl());
         assertEquals("M000001", other.getMerchantId());
         assertEquals("UTF-8", other.getCharset());
+        assertNotEquals("", Security.getProperty("jdk.certpath.disabledAlgorithms"));
     }
 
     @Test
@@ -74,6 +76,7 @@ public class DefaultAbchinaClientTest {
     public void executesEveryRequestAsItsTypedResponse() throws Exception {
         AbchinaApiDealerAddRequest dealer = new AbchinaApiDealerAddRequest();
         dealer.setDealername("Dealer A");
+        assertEquals("ExternalDealer/AddDealer", dealer.getApiMethodName());
         AbchinaApiDealerAddResponse added = client.execute(dealer, token);
         assertTrue(added.getEbizDealerNO().matches("D1\\d{5}"));
 

@@ -41,5 +41,9 @@ public class HelpersTest {
         assertEquals("{\"A\":{\"B\":1}}", json.GetKeyValue("Value"));
         assertEquals("h", json.GetKeyValue("SignIntegrityHash"));
         assertEquals("", json.GetKeyValue("Missing"));
+
+        Map first = (Map) new JSON("{\"Count\":\"1\",\"List\":[{\"a\":\"x\",\"n\":12}]}").GetArrayValue("List").get(0);
+        assertEquals("x", first.get("a"));
+        assertEquals("12", first.get("n"));
     }
 }

@@ -24,7 +24,7 @@ public class AbchinaApiDealerAddRequest implements AbchinaRequest<AbchinaApiDeal
 
     private String apiVersion = "0.1";
     /**
-     * Never read here; getApiMethodName returns its own literal instead of this path.
+     * The path of the call, returned by getApiMethodName.
      */
     private String methodName="ExternalDealer/AddDealer";
     
@@ -93,8 +93,7 @@ public class AbchinaApiDealerAddRequest implements AbchinaRequest<AbchinaApiDeal
 	 */
 	@Override
 	public String getApiMethodName() {
-		// The returned name is a fixed literal and differs from the methodName field.
-		return "abchina.api.notice.add";
+		return this.methodName;
 	}
 
 	/* (non-Javadoc)

@@ -64,7 +64,7 @@ public class JSON {
 			_output.append(js);
 			pendingSeparator = true;
 		}
-		_output.append("}]");
+		_output.append(pendingSeparator ? "}]" : "]");
 
 		return _output.toString();
 	}
@@ -177,13 +177,13 @@ public class JSON {
 		LinkedHashMap hashtableDictionary = new LinkedHashMap();
 		Hashtable ht = new Hashtable();
 		StringBuilder _output = new StringBuilder();
-		// Takes the first occurrence without the quote check that GetKeyValue does.
-		int index = json.indexOf(aTag);
+		// Takes the first occurrence of the tag as a quoted key.
+		int index = json.indexOf("\"" + aTag + "\"");
 		if (index == -1) {
 			return hashtableDictionary;
 		}
 		int length = aTag.length();
-		index = index + length + 2;// 跳过前面字符串结尾'"'和':'
+		index = index + length + 3;// 跳过开头的'"'、字符串结尾'"'和':'
 		int startIndex = index;
 		int key = 0;
 		while (true) {
@@ -244,17 +244,15 @@ public class JSON {
 		Hashtable ht = new Hashtable();
 		int index = json.indexOf("{");
 		int length = json.length();
-		// Trims the leading '{' and the last two characters, which assumes the text ends in "}"
-		// plus one more character such as a comma; the last object, with no comma after it, loses
-		// one character of its value.
-		json = json.substring(index + 1, length - 2);
+		// Keeps what stands between the leading '{' and the last '}', whatever type the last value has.
+		json = json.substring(index + 1, json.lastIndexOf("}"));
 		json = json.replace("\"", "");
-		// Splitting on ',' and ':' breaks values that contain them. A pair with no colon makes
-		// key1[1] throw.
+		// Splitting on ',' breaks values that contain one; each pair splits at its first ':', so an
+		// empty value stays "" and a value may hold ':'.
 		String[] js = json.split(",");
 		String[] key1 = new String[2];
 		for (int i = 0; i < js.length; i++) {
-			key1 = js[i].split(":");
+			key1 = js[i].split(":", 2);
 			ht.put(key1[0], key1[1]);
 
 		}

@@ -14,7 +14,7 @@ public class SignService {
     private static final String SIGNATURE_ALGORITHM = "SHA1withRSA";
 
     // Unique service object
-    private static SignService uniqueInstanceOf_SignService = null;
+    private static volatile SignService uniqueInstanceOf_SignService = null;
 
     // Trust certificate of the online payment platform
     private static Certificate cert = null;
@@ -73,13 +73,13 @@ public class SignService {
                 tMessage = signServerSignMessage(aMessage);
             }
 
+            return tMessage.toString();
         } catch (TrxException e) {
             // 如果是trxexception 则不需要重新封装了 直接向下扔
             throw e;
         } catch (Exception e) {
             throw new TrxException(TrxException.TRX_EXC_CODE_1102, TrxException.TRX_EXC_MSG_1102 + " - " + e.getMessage());
         }
-        return tMessage.toString();
     }
 
     /**
@@ -261,6 +261,9 @@ public class SignService {
 
         XMLDocument xmlDocument = new XMLDocument(aMsg);
         XMLDocument tTrxResponse = xmlDocument.getValue("MessageBase64");
+        if (tTrxResponse == null) {
+            throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301);
+        }
 
         String msg = tTrxResponse.getValueNoNull("MSG");
         if (msg == null) {
