@@ -11,7 +11,6 @@ import com.abc.util.json.ObjectJsonParser;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -21,10 +20,6 @@ import java.util.Set;
 public class DefaultAbchinaClient {
 
     private static ResourceBundle iResourceBundle;
-
-    static {
-        Security.setProperty("jdk.certpath.disabledAlgorithms", "");
-    }
 
     static {
         iResourceBundle = ResourceBundle.getBundle("TrustMerchant");
@@ -124,6 +119,9 @@ public class DefaultAbchinaClient {
 
             return tValue;
 
+        } catch (TrxException e) {
+            AbchinaLogger.logBizError(e);
+            throw e;
         } catch (Exception e) {
             AbchinaLogger.logBizError(e);
             throw new TrxException("1001", "商户端配置文件中参数设置错误", "- \ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\ufffd!");
@@ -149,6 +147,7 @@ public class DefaultAbchinaClient {
                 return doGet(requestObject);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new AbchinaException(TrxException.TRX_EXC_CODE_1201, TrxException.TRX_EXC_MSG_1201 + " - " + e.getMessage());
             }
         }
         return null;

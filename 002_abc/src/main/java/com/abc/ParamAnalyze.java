@@ -59,6 +59,12 @@ public class ParamAnalyze {
         int index;
         for(int i = 0; i < queryList.length; i++){
             query = queryList[i];
+            if(query.length() == 0) {
+                continue;
+            }
+            if(query.indexOf("=") == -1) {
+                query = query + "=";
+            }
             index = query.indexOf("=");
             queryMap.put(query.substring(0,index),query.substring(index+1,query.length()));
         }

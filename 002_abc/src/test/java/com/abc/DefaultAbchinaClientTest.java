@@ -13,6 +13,7 @@ import org.junit.Test;
 import stub.PlatformServer;
 
 import java.math.BigDecimal;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -47,6 +48,7 @@ public class DefaultAbchinaClientTest {
         assertEquals("http://127.0.0.1:8090/", other.getServerUrl());
         assertEquals("M000001", other.getMerchantId());
         assertEquals("DESede", other.getEncryptType());
+        assertNotEquals("", Security.getProperty("jdk.certpath.disabledAlgorithms"));
     }
 
     @Test
@@ -79,6 +81,7 @@ public class DefaultAbchinaClientTest {
         AbchinaApiDealerAddRequest dealer = new AbchinaApiDealerAddRequest();
         dealer.setDealername("Dealer A");
         dealer.setContacttel("13800000000");
+        assertEquals("ExternalDealer/AddDealer", dealer.getApiMethodName());
         AbchinaApiDealerAddResponse added = client.execute(dealer, token);
 
         AbchinaApiDealerQueryRequest query = new AbchinaApiDealerQueryRequest();

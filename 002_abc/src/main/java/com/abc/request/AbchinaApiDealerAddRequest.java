@@ -80,11 +80,11 @@ public class AbchinaApiDealerAddRequest implements AbchinaRequest<AbchinaApiDeal
     public String addInfo;//其他信息
 
     /**
-     * Returns a fixed string, not methodName. The field methodName is never read in this class.
+     * Returns methodName, which defaults to "ExternalDealer/AddDealer".
      */
     @Override
     public String getApiMethodName() {
-        return "abchina.api.notice.add";
+        return methodName;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SignService
 
 	private static final String SIGNATURE_ALGORITHM = "SHA1WithRSA";
 
-	private static SignService uniqueInstanceOf_SignService = null;
+	private static volatile SignService uniqueInstanceOf_SignService = null;
 
 	private static Certificate cert = null;
 
@@ -288,6 +288,10 @@ public class SignService
 	 */
 	public boolean verifySignWithCert(String aMessage) throws TrxException {
 		XMLDocument tTrxResponse = SignService.decodeReceiveMessage(aMessage);
+		if (tTrxResponse == null) {
+			AbchinaLogger.logBizError("网上支付平台的响应报文不完整");
+			throw new TrxException("1301", "网上支付平台的响应报文不完整");
+		}
 		String msg = tTrxResponse.getValueNoNull("MSG");
 		if (msg == null) {
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[MSG]\u5a08\u7889\ufffd");
