@@ -243,7 +243,6 @@ public class JSON {
 		StringBuilder _output = new StringBuilder();
 		Hashtable ht = new Hashtable();
 		int index = json.indexOf("{");
-		int length = json.length();
 		// Keeps what stands between the leading '{' and the last '}', whatever type the last value has.
 		json = json.substring(index + 1, json.lastIndexOf("}"));
 		json = json.replace("\"", "");
