@@ -143,14 +143,14 @@ public class DefaultAbchinaClient {
         try {
             tValue = resourceProp.getProperty(aParamName).trim();
             if (tValue.equals("")) {
-                throw new TrxException("1001", "商户端配置文件中参数设置错误", " - 未设定" + "[" + aParamName + "]" + "参数值!");
+                throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, " - 未设定" + "[" + aParamName + "]" + "参数值!");
             }
 
             return tValue;
         } catch (TrxException e) {
             throw e;
         } catch (Exception e) {
-            throw new TrxException("1001", "商户端配置文件中参数设置错误", " - 无" + "[" + aParamName + "]" + "参数!");
+            throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, " - 无" + "[" + aParamName + "]" + "参数!");
         }
 
     }
@@ -172,7 +172,7 @@ public class DefaultAbchinaClient {
             e.printStackTrace();
         }
         System.out.println("[Trustpay商户端API] - 初始 - 无法读取商户端配置文件");
-        throw new TrxException("1000", "无法读取商户端配置文件");
+        throw new TrxException(TrxException.TRX_EXC_CODE_1000, TrxException.TRX_EXC_MSG_1000);
     }
 
     /**

@@ -114,7 +114,7 @@ public class DefaultAbchinaClient {
             String tValue = (String)iResourceBundle.getString(aParamName).trim();
 
             if ("".equals(tValue)) {
-                throw new TrxException("1001", "商户端配置文件中参数设置错误"," - \ufffd\ufffd\u7481\u60e7\ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\u677f\ufffd\ufffd!");
+                throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001," - \ufffd\ufffd\u7481\u60e7\ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\u677f\ufffd\ufffd!");
             }
 
             return tValue;
@@ -124,7 +124,7 @@ public class DefaultAbchinaClient {
             throw e;
         } catch (Exception e) {
             AbchinaLogger.logBizError(e);
-            throw new TrxException("1001", "商户端配置文件中参数设置错误", "- \ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\ufffd!");
+            throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "- \ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\ufffd!");
         }
 
     }

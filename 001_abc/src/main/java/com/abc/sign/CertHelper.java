@@ -32,14 +32,14 @@ public class CertHelper {
 		// Both lists must be non-empty and the same length, since entry i of each describes the
 		// same certificate.
 		if (tMerchantCertFileList.size() == 0)
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 
 		if (tMerchantCertPasswordList.size() == 0)
-			throw new TrxException("1001", "商户端配置文件中参数设置错误",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001,
 					"\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 
 		if (tMerchantCertFileList.size() != tMerchantCertPasswordList.size()) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001,
 					"\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 		int tListSize = tMerchantCertFileList.size();
@@ -147,7 +147,7 @@ public class CertHelper {
 		// Errors are thrown only for a single certificate; with several, failures are collected
 		// but the lists are still stored and no exception is raised.
 		if ((tListSize == 1) && (!"".equals(totalErrMessage))) {
-			throw new TrxException("1999", "系统发生无法预期的错误", totalErrMessage);
+			throw new TrxException(TrxException.TRX_EXC_CODE_1999, TrxException.TRX_EXC_MSG_1999, totalErrMessage);
 		}
 	}
 
@@ -166,14 +166,14 @@ public class CertHelper {
 
 		// Lists must be non-empty and equal in length, pairing bytes and password by index.
 		if (tMerchantCertFileList.size() == 0)
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 
 		if (tMerchantCertPasswordList.size() == 0)
-			throw new TrxException("1001", "商户端配置文件中参数设置错误",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001,
 					"\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 
 		if (tMerchantCertFileList.size() != tMerchantCertPasswordList.size()) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001,
 					"\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
@@ -272,7 +272,7 @@ public class CertHelper {
 		// Throws only when exactly one certificate was configured; multi-certificate errors are
 		// not raised.
 		if ((tListSize == 1) && (!"".equals(totalErrMessage))) {
-			throw new TrxException("1999", "系统发生无法预期的错误", totalErrMessage);
+			throw new TrxException(TrxException.TRX_EXC_CODE_1999, TrxException.TRX_EXC_MSG_1999, totalErrMessage);
 		}
 	}
 	

@@ -31,16 +31,16 @@ public class CertHelper {
 		// Files and passwords are paired by index, so both lists must be non-empty and equal in
 		// length before the loop starts.
 		if (tCertFileList.size() == 0) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		if (tCertPasswordList.size() == 0) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		// 长度比较
 		if (tCertFileList.size() != tCertPasswordList.size()) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		// Index i also selects entry i of the merchant ID list, so that list needs at least size
@@ -155,7 +155,7 @@ public class CertHelper {
 		if (size == 1 && "".equals(errMessage) == false) {
 			// With several certificates, failures never throw; callers must spot the empty strings
 			// and placeholder keys themselves.
-			throw new TrxException("1999", "系统发生无法预期的错误", errMessage);
+			throw new TrxException(TrxException.TRX_EXC_CODE_1999, TrxException.TRX_EXC_MSG_1999, errMessage);
 		}
 	}
 
@@ -175,16 +175,16 @@ public class CertHelper {
 		// Same rules as the file-based variant, except the PKCS12 data comes as byte arrays rather
 		// than paths.
 		if (tCertFileList.size() == 0) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		if (tCertPasswordList.size() == 0) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		// 长度比较
 		if (tCertFileList.size() != tCertPasswordList.size()) {
-			throw new TrxException("1001", "商户端配置文件中参数设置错误", "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001, "\ufffd\ufffd\ufffd\u75af\ufffd\ufffd\u6d94\ufffd\ufffd\u3125\ufffd\ufffd\ufffd\ufffd\u8930\ufffd\u5997\uff45\ufffd\ufffd[MerchantCertFile]\ufffd\ufffd\ufffd\ufffd\ufffd\u98ce\ufffd\ufffd\u30e5\ufffd\ufffd\u7035\ufffd\u7035\ufffd\ufffd\ufffd[MerchantCertPassword]\ufffd\ufffd\u7f03\ufffd\ufffd\ufffd\u7487\ufffd\u951b\ufffd");
 		}
 
 		int size = tCertFileList.size();
@@ -287,7 +287,7 @@ public class CertHelper {
 
 		// 当只有一个商户的时候如果发生错误，抛出错误信息
 		if (size == 1 && "".equals(errMessage) == false) {
-			throw new TrxException("1999", "系统发生无法预期的错误", errMessage);
+			throw new TrxException(TrxException.TRX_EXC_CODE_1999, TrxException.TRX_EXC_MSG_1999, errMessage);
 		}
 	}
 }

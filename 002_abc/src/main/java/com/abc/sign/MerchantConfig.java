@@ -24,7 +24,7 @@ public class MerchantConfig {
 			}
 		} catch (MissingResourceException e) {
 			AbchinaLogger.logBizError(e);
-			throw new TrxException("1000", "无法读取商户端配置文件");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1000, TrxException.TRX_EXC_MSG_1000);
 		}
 		para = MerchantPara.fromSettings(tSettings);
 	}

@@ -105,7 +105,7 @@ public class SignService
 		} catch (Exception e)
 		{
 			AbchinaLogger.logBizError(e);
-			throw new TrxException("1102", "签名交易报文时发生错误 - " + e.getMessage());
+			throw new TrxException(TrxException.TRX_EXC_CODE_1102, TrxException.TRX_EXC_MSG_1102 + " - " + e.getMessage());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class SignService
 
 			if (tLine == null)
 			{
-				throw new TrxException("1104", "签名服务器返回签名错误", "\ufffd\ufffd\ufffd\ufffd\u6434\ufffd");
+				throw new TrxException(TrxException.TRX_EXC_CODE_1104, TrxException.TRX_EXC_MSG_1104, "\ufffd\ufffd\ufffd\ufffd\u6434\ufffd");
 			}
 
 			XMLDocument tSignedResponse = new XMLDocument(tLine);
@@ -189,7 +189,7 @@ public class SignService
 			{
 				AbchinaLogger.logBizError("\u7b7e\u540d\u670d\u52a1\u5668\u8fd4\u56de\u7b7e\u540d\u9519\u8bef:\ufffd\ufffd\u7487\ufffd\u6d60\uff47\ufffd\ufffd["
 						+ tSignedResponse.getValueNoNull("RC") + "]");
-				throw new TrxException("1104", "签名服务器返回签名错误",
+				throw new TrxException(TrxException.TRX_EXC_CODE_1104, TrxException.TRX_EXC_MSG_1104,
 						"\ufffd\ufffd\u7487\ufffd\u6d60\uff47\ufffd\ufffd[" + tSignedResponse.getValueNoNull("RC") + "]");
 			} else
 			{
@@ -208,7 +208,7 @@ public class SignService
 		{
 			AbchinaLogger.logBizError(e);
 			// Connect, I/O and reply parsing failures all surface as 1103.
-			throw new TrxException("1103", "无法连线签名服务器", e.getMessage());
+			throw new TrxException(TrxException.TRX_EXC_CODE_1103, TrxException.TRX_EXC_MSG_1103, e.getMessage());
 		} finally
 		{
 
@@ -289,27 +289,27 @@ public class SignService
 	public boolean verifySignWithCert(String aMessage) throws TrxException {
 		XMLDocument tTrxResponse = SignService.decodeReceiveMessage(aMessage);
 		if (tTrxResponse == null) {
-			AbchinaLogger.logBizError("网上支付平台的响应报文不完整");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整");
+			AbchinaLogger.logBizError(TrxException.TRX_EXC_MSG_1301);
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301);
 		}
 		String msg = tTrxResponse.getValueNoNull("MSG");
 		if (msg == null) {
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[MSG]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					"\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[MSG]\u5a08\u7889\ufffd");
 		}
 
 		String msgSignature = tTrxResponse.getValueNoNull("SignIntegrityHash");
 		if (msgSignature == null) {
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[SignIntegrityHash]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					"\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[SignIntegrityHash]\u5a08\u7889\ufffd");
 		}
 		
 		String timeStamp = tTrxResponse.getValueNoNull("TimeStamp");
 		if (timeStamp == null) {
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[TimeStamp]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					"\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[TimeStamp]\u5a08\u7889\ufffd");
 		}
 
@@ -332,7 +332,7 @@ public class SignService
 	public static XMLDocument decodeReceiveMessage(String aMessage) throws TrxException {
 		if (aMessage == null) {
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574:\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[msg]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					"\ufffd\ufffd\u6fee\ufffd\ufffd\u30e6\ufffd\ufffd\ufffd\ufffd[msg]\u5a08\u7889\ufffd");
 		}
 		Base64 base64 = new Base64();
@@ -362,14 +362,14 @@ public class SignService
 		if (tTrxResponse == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574:\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整", ":\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301, ":\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
 		}
 
 		String tAlgorithm = json.GetKeyValue("Signature-Algorithm");
 		if (tAlgorithm == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574:\ufffd\ufffd[Signature-Algorithm]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					":\ufffd\ufffd[Signature-Algorithm]\u5a08\u7889\ufffd");
 		}
 
@@ -377,7 +377,7 @@ public class SignService
 		if (tSignBase64 == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574:\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整", ":\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301, ":\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
 		}
 
 		Base64 tBase64 = new Base64();
@@ -391,8 +391,8 @@ public class SignService
 
 			if (!tSignature.verify(tSign))
 			{
-				AbchinaLogger.logBizError("网上支付平台的响应报文签名验证失败");
-				throw new TrxException("1302", "网上支付平台的响应报文签名验证失败");
+				AbchinaLogger.logBizError(TrxException.TRX_EXC_MSG_1302);
+				throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302);
 			}
 		} catch (TrxException e)
 		{
@@ -402,7 +402,7 @@ public class SignService
 		{
 			e.printStackTrace(System.out);
 			AbchinaLogger.logBizError(e);
-			throw new TrxException("1302", "网上支付平台的响应报文签名验证失败 - " + e.getMessage());
+			throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302 + " - " + e.getMessage());
 		}
 	}
 
@@ -420,14 +420,14 @@ public class SignService
 		if (tTrxResponse == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整", "\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301, "\ufffd\ufffd[Message]\u5a08\u7889\ufffd");
 		}
 
 		XMLDocument tAlgorithm = aMessage.getValue("Signature-Algorithm");
 		if (tAlgorithm == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd[Signature-Algorithm]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整",
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301,
 					"\ufffd\ufffd[Signature-Algorithm]\u5a08\u7889\ufffd");
 		}
 
@@ -435,7 +435,7 @@ public class SignService
 		if (tSignBase64 == null)
 		{
 			AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u4e0d\u5b8c\u6574\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
-			throw new TrxException("1301", "网上支付平台的响应报文不完整", "\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
+			throw new TrxException(TrxException.TRX_EXC_CODE_1301, TrxException.TRX_EXC_MSG_1301, "\ufffd\ufffd[Signature]\u5a08\u7889\ufffd");
 		}
 
 		Base64 tBase64 = new Base64();
@@ -453,7 +453,7 @@ public class SignService
 			if (!result)
 			{
 				AbchinaLogger.logBizError("\u7f51\u4e0a\u652f\u4ed8\u5e73\u53f0\u7684\u54cd\u5e94\u62a5\u6587\u7b7e\u540d\u9a8c\u8bc1\u5931\u8d25:\ufffd\ufffd\u6434\ufffd\ufffd\u30e6\ufffd\ufffd\u7edb\u60e7\ufffd\ufffd\u6960\ufffd\u7487\ufffd\u6fb6\u8fab\u89e6\u951b\ufffd");
-				throw new TrxException("1302", "网上支付平台的响应报文签名验证失败");
+				throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302);
 			}
 			return true;
 		} catch (TrxException e)
@@ -464,7 +464,7 @@ public class SignService
 		{
 			e.printStackTrace(System.out);
 			AbchinaLogger.logBizError(e);
-			throw new TrxException("1302", "网上支付平台的响应报文签名验证失败 - " + e.getMessage());
+			throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302 + " - " + e.getMessage());
 		}
 	}
 
