@@ -83,15 +83,11 @@ public class DefaultAbchinaClient {
     }
 
     public static DefaultAbchinaClient getInstance(String trustMerchantFile) throws TrxException {
-        DefaultAbchinaClient instance = null;
-
-        instance = new DefaultAbchinaClient(trustMerchantFile);
-
-        return instance;
+        return new DefaultAbchinaClient(trustMerchantFile);
     }
 
     /**
-     * private contaruct for AbchinaClient
+     * private constructor for AbchinaClient
      */
     private DefaultAbchinaClient(String sourceFile) throws TrxException {
         this.sourceFile = sourceFile;
@@ -216,13 +212,13 @@ public class DefaultAbchinaClient {
      */
     public <T extends AbchinaResponse> T execute(AbchinaRequest<T> request, String accessToken) throws AbchinaException {
 
-        ObjectJsonParser parser = null;
+        ObjectJsonParser<T> parser = null;
 
         if ("json".equals(this.format)) {
             parser = new ObjectJsonParser<T>(request.getResponseClass());
         }
 
-        return (T) this._execute(request, parser, accessToken);
+        return this._execute(request, parser, accessToken);
 
     }
 
@@ -241,27 +237,21 @@ public class DefaultAbchinaClient {
         try {
             //校验code
             if (!"0".equals(rtMsg.get("Code").toString())) {
-                tRsp = setErrorResponse(rtMsg, parser);
-                return tRsp;
+                return setErrorResponse(rtMsg, parser);
             }
             //验证SignIntegrityHash来验证数据合法性
             if(!AbchinaSignService.verifyResponseSignature(rtMsg, this.appSecret, valueString)){
-                tRsp = setErrorResponse(rtMsg, parser);
-                return tRsp;
+                return setErrorResponse(rtMsg, parser);
             }
 
-            ResponseEncryptItem e = encryptResponse(request, rt, parser);
+            ResponseEncryptItem responseItem = encryptResponse(request, rt, parser);
 
-            tRsp = parser.parse(e.getRespContent());
+            tRsp = parser.parse(responseItem.getRespContent());
 
         } catch (RuntimeException runtimeException) {
             throw runtimeException;
         } catch (AbchinaException abchinaException) {
             throw new AbchinaException("1002", abchinaException.getMessage());
-        }
-
-        if (!tRsp.isSuccess()) {
-
         }
 
         return tRsp;
@@ -289,8 +279,7 @@ public class DefaultAbchinaClient {
         Map reqParamMap = ParamAnalyze.objectToMap(requestObject);
         String requestUrl = this.serverUrl+reqParamMap.get("methodName");
         String httpMethod = (String) reqParamMap.get("httpMethod");
-        JSONObject requestJson = (JSONObject) JSON.toJSON(reqParamMap);
-        String reqJson = requestJson.toString();
+        String reqJson = JSON.toJSON(reqParamMap).toString();
         return doPost(reqParamMap, reqJson, requestUrl, httpMethod);
     }
 
@@ -314,14 +303,14 @@ public class DefaultAbchinaClient {
 
     public AbchinaDomainTokenAchieveResponse executeAchieveToken() throws TrxException, AbchinaException {
 
-        Map getTokenMessage = getTokenMessage();
+        Map tokenMessage = getTokenMessage();
         AbchinaDomainTokenAchieveResponse abchinaDomainTokenAchieveResponse = new AbchinaDomainTokenAchieveResponse();
 
-        abchinaDomainTokenAchieveResponse.setCode(getTokenMessage.get("Code").toString());
-        abchinaDomainTokenAchieveResponse.setMessage(getTokenMessage.get("Message").toString());
-        JSONObject value = (JSONObject) getTokenMessage.get("Value");
+        abchinaDomainTokenAchieveResponse.setCode(tokenMessage.get("Code").toString());
+        abchinaDomainTokenAchieveResponse.setMessage(tokenMessage.get("Message").toString());
+        JSONObject value = (JSONObject) tokenMessage.get("Value");
 
-        if (getTokenMessage.get("Code").toString().equals("0")) {
+        if (tokenMessage.get("Code").toString().equals("0")) {
             abchinaDomainTokenAchieveResponse.setAppAccessToken(value.get("AppAccessToken").toString());
             abchinaDomainTokenAchieveResponse.setExpireIn(value.get("ExpireIn").toString());
         }

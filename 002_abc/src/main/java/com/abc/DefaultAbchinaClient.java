@@ -111,7 +111,7 @@ public class DefaultAbchinaClient {
 
         try {
 
-            String tValue = (String)iResourceBundle.getString(aParamName).trim();
+            String tValue = iResourceBundle.getString(aParamName).trim();
 
             if ("".equals(tValue)) {
                 throw new TrxException(TrxException.TRX_EXC_CODE_1001, TrxException.TRX_EXC_MSG_1001," - \ufffd\ufffd\u7481\u60e7\ufffd\ufffd["+aParamName + "]\ufffd\ufffd\ufffd\u677f\ufffd\ufffd!");
@@ -196,9 +196,6 @@ public class DefaultAbchinaClient {
             throw new AbchinaException("1002", e.getMessage());
         }
 
-        if(!tRsp.isSuccess()) {
-        }
-
         return tRsp;
     }
 
@@ -223,8 +220,7 @@ public class DefaultAbchinaClient {
         Map<String,Object> reqParamMap = ParamAnalyze.objectToMap(requestObject);
         String requestUrl = serverUrl + reqParamMap.get("methodName");
         String httpMethod = (String)reqParamMap.get("httpMethod");
-        JSONObject reqParamJson = (JSONObject)JSONObject.toJSON(reqParamMap);
-        String reqJson = reqParamJson.toString();
+        String reqJson = JSONObject.toJSON(reqParamMap).toString();
         return doPost(reqParamMap,reqJson,requestUrl,httpMethod);
     }
 
@@ -241,12 +237,12 @@ public class DefaultAbchinaClient {
     }
 
     public AbchinaDomainTokenAchieveResponse executeAchieveToken() throws  TrxException, AbchinaException {
-        Map getTokenMessage =getTokenMessage();
+        Map tokenMessage =getTokenMessage();
         AbchinaDomainTokenAchieveResponse abchinaDomainTokenAchieveResponse = new AbchinaDomainTokenAchieveResponse();
-        abchinaDomainTokenAchieveResponse.setCode(getTokenMessage.get("Code").toString());
-        abchinaDomainTokenAchieveResponse.setMessage(getTokenMessage.get("Message").toString());
-        JSONObject value = (JSONObject)getTokenMessage.get("Value");
-        if(getTokenMessage.get("Code").toString().equals("0")){
+        abchinaDomainTokenAchieveResponse.setCode(tokenMessage.get("Code").toString());
+        abchinaDomainTokenAchieveResponse.setMessage(tokenMessage.get("Message").toString());
+        JSONObject value = (JSONObject)tokenMessage.get("Value");
+        if(tokenMessage.get("Code").toString().equals("0")){
             abchinaDomainTokenAchieveResponse.setAppAccessToken(value.get("AppAccessToken").toString());
             abchinaDomainTokenAchieveResponse.setExpireIn(value.get("ExpireIn").toString());
         }
