@@ -18,7 +18,7 @@ public class ParamAnalyze {
         Iterator iterator = objectMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            ret = (String) entry.getKey() + JSONObject.toJSONString(entry.getValue().toString());
+            ret = entry.getKey() + JSONObject.toJSONString(entry.getValue().toString());
             list.add(ret);
         }
         Collections.sort(list);
@@ -38,7 +38,7 @@ public class ParamAnalyze {
         Iterator iterator = objectMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            ret = (String) entry.getKey() + JSONObject.toJSONString(entry.getValue());
+            ret = entry.getKey() + JSONObject.toJSONString(entry.getValue());
             list.add(ret);
         }
         Collections.sort(list);
@@ -54,13 +54,12 @@ public class ParamAnalyze {
     public static Map<String, Object> queryStringToMap(String queryString) {
         String[] queryList = queryString.split("&");
         Map<String, Object> queryMap = new TreeMap();
-        String[] queries = queryList;
         String query;
         int index;
         int count = queryList.length;
 
         for (int i = 0; i < count; ++i) {
-            query = queries[i];
+            query = queryList[i];
             if (query.length() == 0) {
                 continue;
             }
@@ -74,8 +73,7 @@ public class ParamAnalyze {
     }
 
     public static Map<String, Object> jsonStringToMap(String jsonString) {
-        Map json = (Map) JSONObject.parse(jsonString);
-        return json;
+        return (Map) JSONObject.parse(jsonString);
     }
 
     public static Map<String, String> mapObjectToString(Map<String, Object> objectMap) {
@@ -92,11 +90,10 @@ public class ParamAnalyze {
         Map<String, Object> map = new TreeMap();
         Class clazz = obj.getClass();
         Field[] fields = clazz.getDeclaredFields();
-        Field[] fieldArray = fields;
         int count = fields.length;
 
         for (int i = 0; i < count; ++i) {
-            Field field = fieldArray[i];
+            Field field = fields[i];
             field.setAccessible(true);
             String fieldName = field.getName();
             Object value = null;

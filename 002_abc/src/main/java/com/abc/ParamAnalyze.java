@@ -72,8 +72,7 @@ public class ParamAnalyze {
     }
 
     public static Map<String,Object> jsonStringToMap(String jsonString){
-        Map<String,Object> json = (Map<String,Object>) JSONObject.parse(jsonString);
-        return json;
+        return (Map<String,Object>) JSONObject.parse(jsonString);
     }
 
     public static Map<String,String> mapObjectToString(Map<String,Object> objectMap){

@@ -55,8 +55,8 @@ public class CertHelper {
 			boolean errFlag = false;//错误标志
 			KeyStore tKeyStore = null;
 			FileInputStream tIn = null;
-			String tMerchantCertFileName = (String) tMerchantCertFileList.get(i);
-			String tMerchantCertPassword = (String) tMerchantCertPasswordList.get(i);
+			String tMerchantCertFileName = tMerchantCertFileList.get(i);
+			String tMerchantCertPassword = tMerchantCertPasswordList.get(i);
 
 			// Load the PKCS12 keystore from the file
 			try {
@@ -87,7 +87,7 @@ public class CertHelper {
 			Certificate tCert = null;
 			String tAliases = "";
 			String iMerchantCertificate = "";
-			String merchantId = (String) merchantPara.getMerchantIDList()
+			String merchantId = merchantPara.getMerchantIDList()
 					.get(i);
 
 			try {
@@ -189,8 +189,8 @@ public class CertHelper {
 			ByteArrayInputStream bais = null;
 			// merchantPara.getMerchantIDList() is also indexed by i, so it needs at least
 			// tListSize entries.
-			byte[] tMerchantCertFile = (byte[]) (byte[]) tMerchantCertFileList.get(i);
-			String tMerchantCertPassword = (String) tMerchantCertPasswordList.get(i);
+			byte[] tMerchantCertFile = tMerchantCertFileList.get(i);
+			String tMerchantCertPassword = tMerchantCertPasswordList.get(i);
 
 			try {
 				bais = new ByteArrayInputStream(tMerchantCertFile);
@@ -215,7 +215,7 @@ public class CertHelper {
 			Certificate tCert = null;
 			String tAliases = "";
 			String iMerchantCertificate = "";
-			String merchantId = (String) merchantPara.getMerchantIDList()
+			String merchantId = merchantPara.getMerchantIDList()
 					.get(i);
 
 			try {

@@ -184,7 +184,6 @@ public class JSON {
 		}
 		int length = aTag.length();
 		index = index + length + 3;// 跳过开头的'"'、字符串结尾'"'和':'
-		int startIndex = index;
 		int key = 0;
 		while (true) {
 			char c = json.charAt(index++);
@@ -240,7 +239,6 @@ public class JSON {
 	 * 解析实体类字符串
 	 */
 	public static Hashtable ParseString(String json) {
-		StringBuilder _output = new StringBuilder();
 		Hashtable ht = new Hashtable();
 		int index = json.indexOf("{");
 		// Keeps what stands between the leading '{' and the last '}', whatever type the last value has.
@@ -249,10 +247,9 @@ public class JSON {
 		// Splitting on ',' breaks values that contain one; each pair splits at its first ':', so an
 		// empty value stays "" and a value may hold ':'.
 		String[] js = json.split(",");
-		String[] key1 = new String[2];
 		for (int i = 0; i < js.length; i++) {
-			key1 = js[i].split(":", 2);
-			ht.put(key1[0], key1[1]);
+			String[] pair = js[i].split(":", 2);
+			ht.put(pair[0], pair[1]);
 
 		}
 		return ht;

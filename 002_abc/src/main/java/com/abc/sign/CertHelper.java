@@ -87,7 +87,7 @@ public class CertHelper {
 			Certificate tCert = null;
 			String tAliases = "";
 			String iMerchantCertificate = "";
-			String iMerchantID = (String) para.getMerchantIDList().get(i);
+			String iMerchantID = para.getMerchantIDList().get(i);
 
 			try {
 				// If loading failed the key store is null; the exception lands in the catch below
@@ -98,7 +98,7 @@ public class CertHelper {
 				if (e.hasMoreElements())
 					tAliases = (String) e.nextElement();
 
-				tCert = (Certificate) tKeyStore.getCertificate(tAliases);
+				tCert = tKeyStore.getCertificate(tAliases);
 
 				Base64 tBase64 = new Base64();
 				iMerchantCertificate = tBase64.encode(tCert.getEncoded());
@@ -226,7 +226,7 @@ public class CertHelper {
 			Certificate tCert = null;
 			String tAliases = "";
 			String iMerchantCertificate = "";
-			String iMerchantID = (String) para.getMerchantIDList().get(i);
+			String iMerchantID = para.getMerchantIDList().get(i);
 
 			try {
 				Enumeration e = tKeyStore.aliases();
@@ -234,7 +234,7 @@ public class CertHelper {
 				if (e.hasMoreElements())
 					tAliases = (String) e.nextElement();
 
-				tCert = (Certificate) tKeyStore.getCertificate(tAliases);
+				tCert = tKeyStore.getCertificate(tAliases);
 
 				Base64 tBase64 = new Base64();
 				iMerchantCertificate = tBase64.encode(tCert.getEncoded());
