@@ -54,12 +54,12 @@ public class SignService {
     /**
      * Generating signed new message based on the original business message
      * 
-     * @param aJenum_KeyIndex:
+     * @param aKeyIndex:
      *            Merchant's account subscript
      * @param aMessage:
      *            Original message to be signed
      */
-    public String signMessage(int aJenum_KeyIndex, String aMessage) throws TrxException {
+    public String signMessage(int aKeyIndex, String aMessage) throws TrxException {
         // Merchant's certificate in business phase and signature information
         String tMessage = null;
         
@@ -67,7 +67,7 @@ public class SignService {
             String keyStoreType = para.getMerchantKeyStoreType();
             if (keyStoreType.equalsIgnoreCase("0")) {
                 // 如果是文件方式 则直接使用文件进行签名
-                tMessage = fileSignMessage(aJenum_KeyIndex, aMessage);
+                tMessage = fileSignMessage(aKeyIndex, aMessage);
             } else if (keyStoreType.equalsIgnoreCase("1")) {
                 // 如果是加密机方式 则发起socket通讯进行签名
                 tMessage = signServerSignMessage(aMessage);
@@ -85,30 +85,29 @@ public class SignService {
     /**
      * 文件签名
      */
-    private String fileSignMessage(int aJenum_KeyIndex, String aMessage) throws Exception {
+    private String fileSignMessage(int aKeyIndex, String aMessage) throws Exception {
         Signature tSignature = null;
         String tMessage = "";
         try {
             tSignature = Signature.getInstance(SIGNATURE_ALGORITHM);
 
             // Enter the private key of the merchant
-            tSignature.initSign(para.getMerchantKey(aJenum_KeyIndex));
+            tSignature.initSign(para.getMerchantKey(aKeyIndex));
 
             // Sign the message
-            tSignature.update(aMessage.toString().getBytes("UTF-8"));
+            tSignature.update(aMessage.getBytes("UTF-8"));
 
             byte[] signBytes = tSignature.sign();
             // Converter and translator for encoding converter of Bytes to Base64 encoding.
             Base64 tBase64 = new Base64();
             // Converting the Signature bytes into Base64 string.
-            String tSignedBase64 = tBase64.encode(signBytes);
-            tMessage = tSignedBase64;
+            tMessage = tBase64.encode(signBytes);
         } catch (Exception e) {
             throw e;
 
         }
 
-        return tMessage.toString();
+        return tMessage;
     }
 
     /**
@@ -132,7 +131,7 @@ public class SignService {
             tSocket = new Socket(InetAddress.getByName(tSignServerIP), tSignServerPort);
 
             Base64 base64 = new Base64();
-            String tData = base64.encode(aMessage.toString().getBytes("UTF-8"));
+            String tData = base64.encode(aMessage.getBytes("UTF-8"));
 
             // 签名服务器规范规定的报文格式
             // <SignReq><Password>签名服务器连接密码</Password><Signature-Algorithm>签名算法</Signature-Algorithm><Data>待签数据</
@@ -195,18 +194,18 @@ public class SignService {
             }
         }
 
-        return tMessage.toString();
+        return tMessage;
     }
 
     /**
      * Generating signed new message based on the original business message
      * 
-     * @param aJenum_KeyIndex:
+     * @param aKeyIndex:
      *            Merchant's account subscript
      * @param aMessage:
      *            Original message to be signed
      */
-    public XMLDocument signMessageXML(int aJenum_KeyIndex, XMLDocument aMessage) throws Exception {
+    public XMLDocument signMessageXML(int aKeyIndex, XMLDocument aMessage) throws Exception {
         // Merchant's certificate in business phase and signature information
         StringBuffer tMessage = new StringBuffer("");
         Signature tSignature = null;
@@ -215,7 +214,7 @@ public class SignService {
             tSignature = Signature.getInstance(SIGNATURE_ALGORITHM);
 
             // Enter the private key of the merchant
-            tSignature.initSign(para.getMerchantKey(aJenum_KeyIndex));
+            tSignature.initSign(para.getMerchantKey(aKeyIndex));
 
             // Sign the message
             tSignature.update(aMessage.toString().getBytes("UTF-8"));
@@ -319,16 +318,16 @@ public class SignService {
         }
 
         Base64 tBase64 = new Base64();
-        byte[] tSign = tBase64.decode(tSignBase64.toString());
+        byte[] tSign = tBase64.decode(tSignBase64);
 
         try {
-            if (!SIGNATURE_ALGORITHM.equalsIgnoreCase(tAlgorithm.toString().trim())) {
+            if (!SIGNATURE_ALGORITHM.equalsIgnoreCase(tAlgorithm.trim())) {
                 throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302);
             }
             Signature verifier = Signature.getInstance(SIGNATURE_ALGORITHM);
             verifier.initVerify(para.getTrustpayCertificate());
 
-            verifier.update(tTrxResponse.toString().getBytes("GBK"));
+            verifier.update(tTrxResponse.getBytes("GBK"));
 
             if (!verifier.verify(tSign)) {
                 throw new TrxException(TrxException.TRX_EXC_CODE_1302, TrxException.TRX_EXC_MSG_1302);

@@ -129,8 +129,7 @@ public class SignService
 			// File mode returns only the Base64 signature, while server mode returns a JSON
 			// envelope holding message and signature.
 			Base64 tBase64 = new Base64();
-			String tMessage = tBase64.encode(tSigned);
-			return tMessage;
+			return tBase64.encode(tSigned);
 		} catch (Exception e)
 		{
 			AbchinaLogger.logBizError(e);
@@ -317,11 +316,10 @@ public class SignService
 		// order with no whitespace between elements; any change to order or layout makes
 		// verification fail.
 		msg = "<MSG>" + msg + "</MSG><TimeStamp>" + timeStamp + "</TimeStamp>";
-		String header = "Message";
 		// verifySignXML ignores this algorithm element's value and always uses
 		// SIGNATURE_ALGORITHM.
-		msg = "<" + header + ">" + msg + "</" + header
-				+ "><Signature-Algorithm>SHA1withRSA</Signature-Algorithm><Signature>" + msgSignature + "</Signature>";
+		msg = "<Message>" + msg + "</Message><Signature-Algorithm>SHA1withRSA</Signature-Algorithm><Signature>"
+				+ msgSignature + "</Signature>";
 		XMLDocument xmlDocumentToVerify = new XMLDocument(msg);
 		return verifySignXML(xmlDocumentToVerify);
 	}
