@@ -18,8 +18,8 @@ public interface Converter {
      */
     SignItem getSignItem(final AbchinaRequest request, final String body) throws AbchinaException;
     /**
-     * Takes the public key, business type, md5 key and version as separate arguments rather than
+     * Takes the format, encryption type, encryption key and charset as separate arguments rather than
      * reading them from the request.
      */
-    String encryptSourceData(final AbchinaRequest request, final String body, final String encryptPublicKey, final String bizType, final String md5Key, final String version) throws AbchinaException;
+    String encryptSourceData(final AbchinaRequest request, final String body, final String format, final String encryptType, final String encryptKey, final String charset) throws AbchinaException;
 }
